@@ -1,0 +1,43 @@
+package com.calrarix.base.emp.schedule;
+
+import com.calrarix.base.emp.cache.HttpSessionCache;
+import com.calrarix.base.log.service.LoginLogService;
+import com.michael.core.SystemContainer;
+import com.michael.core.event.EventPool;
+import com.michael.utils.string.StringUtils;
+
+import javax.servlet.annotation.WebListener;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
+
+import org.apache.log4j.Logger;
+
+@WebListener
+public class HttpSessionListenerImpl implements HttpSessionListener {
+    private Long users = 0L;
+    private Logger logger = Logger.getLogger(HttpSessionListenerImpl.class);
+
+    public HttpSessionListenerImpl() {
+        EventPool.getInstance().register("spring.start",k-> SystemContainer.getInstance().getBean(LoginLogService.class).logoutAll());
+    }
+
+    @Override
+    public void sessionCreated(HttpSessionEvent se) {
+        users++;
+        logger.info(String.format("session++,当前SESSION数：%s", users));
+    }
+
+    @Override
+    public void sessionDestroyed(HttpSessionEvent se) {
+        HttpSession session = se.getSession();
+        String empId = (String) session.getAttribute("employeeId");
+        String sessionID = session.getId();
+        if (StringUtils.isNotEmpty(empId)) {
+            SystemContainer.getInstance().getBean(LoginLogService.class).logout(empId, sessionID, System.currentTimeMillis(), "TIMEOUT");
+            HttpSessionCache.removeSession(empId,session);
+        }
+        users--;
+        logger.info(String.format("session--,当前SESSION数：%s", users));
+    }
+}

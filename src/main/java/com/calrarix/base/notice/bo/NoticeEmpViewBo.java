@@ -1,0 +1,123 @@
+package com.calrarix.base.notice.bo;
+
+import com.michael.core.hibernate.criteria.BO;
+import com.michael.core.hibernate.criteria.Condition;
+import com.michael.core.hibernate.criteria.LikeModel;
+import com.michael.core.hibernate.criteria.MatchModel;
+
+/**
+ * 通知公告员工查询视图查询条件表单
+ */
+public class NoticeEmpViewBo implements BO {
+	/**编号**/
+	@Condition(matchMode = MatchModel.LIKE, likeMode = LikeModel.ANYWHERE)
+	private String code;
+	/**标题**/
+	@Condition(matchMode = MatchModel.LIKE, likeMode = LikeModel.ANYWHERE)
+	private String title;
+	/**分类**/
+	@Condition
+	private String category;
+	/**重要程度**/
+	@Condition
+	private String important;
+	/**关键词**/
+	@Condition(matchMode = MatchModel.LIKE, likeMode = LikeModel.ANYWHERE)
+	private String keywords;
+	/**是否置顶**/
+	@Condition
+	private Boolean top;
+	/**是否通告**/
+	@Condition
+	private Boolean notice;
+	/**员工ID **/
+	@Condition
+	private String empId;
+	/**是否已阅读**/
+	@Condition
+	private Boolean hasRead;
+	/**是否已删除**/
+	@Condition
+	private Boolean deleted;
+
+	public Boolean getDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(Boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	public String getEmpId() {
+		return empId;
+	}
+
+	public void setEmpId(String empId) {
+		this.empId = empId;
+	}
+
+	public Boolean getHasRead() {
+		return hasRead;
+	}
+
+	public void setHasRead(Boolean hasRead) {
+		this.hasRead = hasRead;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getCode() {
+		return this.code;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getCategory() {
+		return this.category;
+	}
+
+	public void setImportant(String important) {
+		this.important = important;
+	}
+
+	public String getImportant() {
+		return this.important;
+	}
+
+	public void setKeywords(String keywords) {
+		this.keywords = keywords;
+	}
+
+	public String getKeywords() {
+		return this.keywords;
+	}
+
+	public void setTop(Boolean top) {
+		this.top = top;
+	}
+
+	public Boolean getTop() {
+		return this.top;
+	}
+
+	public void setNotice(Boolean notice) {
+		this.notice = notice;
+	}
+
+	public Boolean getNotice() {
+		return this.notice;
+	}
+
+}

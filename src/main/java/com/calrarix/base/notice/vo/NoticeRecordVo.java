@@ -1,0 +1,6 @@
+package com.calrarix.base.notice.vo;
+
+import com.calrarix.base.notice.domain.NoticeRecord;
+
+public class NoticeRecordVo extends NoticeRecord {
+}

@@ -1,0 +1,4 @@
+package com.calrarix.base.utils.sms;
+
+public class SmsUtils {
+}
