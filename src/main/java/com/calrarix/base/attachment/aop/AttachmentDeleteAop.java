@@ -11,6 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -61,7 +62,7 @@ public class AttachmentDeleteAop
         {
             return;
         }
-        DeleteAttachment deleteAttachment = method.getAnnotation(DeleteAttachment.class);
+        DeleteAttachment deleteAttachment = AnnotationUtils.findAnnotation(method, DeleteAttachment.class);
         if (deleteAttachment == null)
         {
             return;

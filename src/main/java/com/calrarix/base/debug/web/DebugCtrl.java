@@ -20,6 +20,6 @@ public class DebugCtrl {
     @RequestMapping(value = "/debug", method = RequestMethod.GET)
     @ResponseBody
     public void isDebug(HttpServletRequest request, HttpServletResponse response) {
-        GsonUtils.printData(response, ConfigCache.get("system.debug"));
+        GsonUtils.printData(response, ConfigCache.get("sys.debug"));
     }
 }

@@ -13,7 +13,7 @@ public class NoticeRecordBo implements BO {
 	@Condition
 	private String noticeId;
 	/**阅读人**/
-	@Condition
+	@Condition(target = "empId")
 	private String receiverId;
 	/**是否已读**/
 	@Condition
