@@ -139,6 +139,8 @@ public class DoubleUtils {
 
             }
         }
+        if (res == null)
+            return 0d;
         return scale != -1 ? roundingMode == null ? res.setScale(scale).doubleValue() : res.setScale(scale, roundingMode).doubleValue() : res.doubleValue();
     }
 

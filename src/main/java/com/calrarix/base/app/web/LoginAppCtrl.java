@@ -5,6 +5,7 @@ import com.calrarix.base.app.service.AppService;
 import com.calrarix.base.attachment.AttachmentHandler;
 import com.calrarix.base.attachment.AttachmentProvider;
 import com.calrarix.base.attachment.vo.AttachmentVo;
+import com.michael.core.web.BaseController;
 import com.michael.docs.annotations.ApiOperate;
 import com.michael.docs.annotations.ApiParam;
 import com.michael.utils.gson.GsonUtils;
@@ -27,7 +28,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("/login/app")
-public class LoginAppCtrl {
+public class LoginAppCtrl extends BaseController {
 
 	@Resource
 	private AppService appService;

@@ -30,7 +30,7 @@ public class DbBak extends CommonDomain {
     @Column
     private Long size;
 
-    @Column(length = 400)
+    @Column(length = 400, updatable = false)
     private String path;
 
     public DbBak() {

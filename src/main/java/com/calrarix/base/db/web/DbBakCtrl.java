@@ -108,6 +108,7 @@ public class DbBakCtrl extends BaseController {
     @RequestMapping(value = "/get", params = "id", method = RequestMethod.GET)
     public void findById(@RequestParam String id, HttpServletResponse response) {
         DbBakVo vo = dbBakService.findById(id);
+        if (vo != null) vo.setPath(null);
         GsonUtils.printData(response, vo);
     }
 

@@ -13,7 +13,7 @@ public interface EmpService {
 	String save(Emp emp);
 
 	/**
-	 * 更新员工（不会更改密码和状态）
+	 * 更新员工（不会更改密码）
 	 */
 	void update(Emp emp);
 
@@ -63,7 +63,7 @@ public interface EmpService {
 	void start(String[] ids);
 
 	/**
-	 * 删除（锁定）员工
+	 * 删除员工
 	 */
 	void deleteByIds(String[] ids);
 

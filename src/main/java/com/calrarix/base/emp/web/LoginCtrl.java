@@ -9,6 +9,7 @@ import com.calrarix.base.emp.vo.EmpVo;
 import com.calrarix.base.log.domain.LoginLog;
 import com.calrarix.base.log.service.LoginLogService;
 import com.calrarix.base.utils.cache.SmsCodeCache;
+import com.calrarix.base.utils.sms.SmsUtils;
 import com.calrarix.cache.ConfigCache;
 import com.michael.core.context.Login;
 import com.michael.core.context.SecurityContext;
@@ -24,8 +25,10 @@ import com.michael.utils.string.StringUtils;
 
 import eu.bitwalker.useragentutils.UserAgent;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.util.Date;
 import java.util.Set;
 
@@ -102,6 +105,7 @@ public class LoginCtrl extends BaseController {
 		session.setAttribute("login", login);
 		//加载权限
 		resourceCache.reload(vo.getId());
+		session.setAttribute("RESOURCE_MENU_MINE", resourceCache.getMenu(vo.getId()));
 		Set<String> resourceCodes = resourceCache.getElement(vo.getId());
 		if (resourceCodes != null) {
 			for (String code : resourceCodes) {
@@ -140,6 +144,21 @@ public class LoginCtrl extends BaseController {
 		GsonUtils.printSuccess(response);
 	}
 
+	/**
+	 * @describe 发送短信验证码（注册、忘记密码）
+	 * @param mobile
+	 * @param response
+	 */
+	@ApiOperate("发送短信验证码")
+	@ResponseBody
+	@RequestMapping(value = "/sms-code", params = "mobile", method = RequestMethod.POST)
+	public void smsCode(@ApiParam(name = "mobile", value = "手机号") String mobile, HttpServletResponse response) throws IOException {
+		Assert.isTrue(mobile.matches("1\\d{10}"), "手机号码格式不正确！" + mobile);
+		String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+		SmsCodeCache.getInstance().setSmsCode(mobile, code);
+		SmsUtils.send(mobile, "您的验证码是" + code + "，5分钟内有效。");
+		GsonUtils.printSuccess(response);
+	}
 	
 	/**
 	 * @describe 忘记密码

@@ -1,5 +1,6 @@
 package com.calrarix.base.msg.core;
 
+import com.calrarix.base.emp.cache.EmpCache;
 import com.calrarix.base.log.LogHelper;
 import com.calrarix.base.msg.domain.WebMessage;
 import com.calrarix.cache.ConfigCache;
@@ -30,6 +31,7 @@ public class EmailMessageSender implements MessageSender {
         } else {
             Properties properties = new Properties();
             properties.setProperty("mail.smtp.host", host);
+            properties.setProperty("mail.smtp.port", ConfigCache.get("mail.smtp.port", "25"));
             properties.setProperty("mail.user", DEFAULT_USER);
             properties.setProperty("mail.password", pwd);
             properties.setProperty("mail.smtp.auth", "true");
@@ -48,7 +50,7 @@ public class EmailMessageSender implements MessageSender {
         if (webMessage == null) {
             return;
         }
-        String to = webMessage.getReceiverId();
+        String to = EmpCache.get(webMessage.getReceiverId()).getEmail();
         String title = webMessage.getTitle();
         String content = webMessage.getContent();
 

@@ -10,6 +10,10 @@ import org.springframework.stereotype.Component;
 @Lazy(value = false)
 public class MessageInitBean {
 	public MessageInitBean() {
+		// 注册消息发送器：站内信（Websocket）、邮件、短信
+		MessageSenderPool.register("web", new WebMessageSender());
+		MessageSenderPool.register("email", new EmailMessageSender());
+		MessageSenderPool.register("sms", new SmsMessageSender());
 		EventPool.getInstance().register("spring.start", event -> {
 			ThreadPool.getInstance().execute(new MessageThread());
 		});

@@ -89,6 +89,8 @@ public class ParameterContainer {
             return typeNameCache.get(code);
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } catch (CacheLoader.InvalidCacheLoadException e) {
+            // 没有该参数类型
         }
         return null;
     }

@@ -181,8 +181,8 @@ public class ExcelUtils {
                     }
                     session.save(bean);
                 }
-                transaction.commit();
             }
+            transaction.commit();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

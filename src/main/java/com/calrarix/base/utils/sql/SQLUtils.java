@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.poi.ss.formula.functions.T;
 import org.hibernate.SQLQuery;
 import org.hibernate.transform.ResultTransformer;
 import org.hibernate.transform.Transformers;
@@ -16,7 +15,7 @@ import org.springframework.util.Assert;
 
 public class SQLUtils {
 
-    public static T entity(ResultTransformer entityTransformer, String sql, Map<String, Object> namedParamMap) {
+    public static <T> T entity(ResultTransformer entityTransformer, String sql, Map<String, Object> namedParamMap) {
         SQLQuery sqlQuery = initNamedQuery(sql, namedParamMap);
         return (T) sqlQuery
                 .setMaxResults(1)
@@ -24,7 +23,7 @@ public class SQLUtils {
                 .uniqueResult();
     }
 
-    public static List<T> listEntity(ResultTransformer entityTransformer, String sql, Map<String, Object> namedParamMap) {
+    public static <T> List<T> listEntity(ResultTransformer entityTransformer, String sql, Map<String, Object> namedParamMap) {
         SQLQuery sqlQuery = initNamedQuery(sql, namedParamMap);
         return sqlQuery
                 .setResultTransformer(entityTransformer)

@@ -63,7 +63,7 @@ public class AppServiceImpl implements AppService,BeanWrapCallback<App, AppVo>{
 	@Override
 	public AppVo findById(String id) {
 		App app = this.appDao.findById(id);
-		return BeanWrapBuilder.newInstance().wrap(app, AppVo.class);
+		return BeanWrapBuilder.newInstance().setCallback(this).wrap(app, AppVo.class);
 	}
 
 	@Override

@@ -30,6 +30,11 @@ public class EmpDaoImpl extends HibernateDaoHelper implements EmpDao {
 	}
 
 	@Override
+	public void delete(Emp emp) {
+		getSession().delete(emp);
+	}
+
+	@Override
 	public List<Emp> query(EmpBo bo) {
 		Criteria criteria = createCriteria(Emp.class);
 		CriteriaUtils.addCondition(criteria, bo);

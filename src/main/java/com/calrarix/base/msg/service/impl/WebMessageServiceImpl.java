@@ -18,7 +18,6 @@ import com.michael.core.context.SecurityContext;
 import com.michael.core.hibernate.HibernateUtils;
 import com.michael.core.hibernate.validator.ValidatorUtils;
 import com.michael.core.pager.PageVo;
-import com.michael.utils.SnowflakeID;
 import com.michael.utils.collection.CollectionUtils;
 import com.michael.utils.string.StringUtils;
 
@@ -35,6 +34,8 @@ import org.apache.log4j.Logger;
 import org.hibernate.Session;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.Assert;
 
 @Service("webMessageService")
@@ -62,15 +63,12 @@ public class WebMessageServiceImpl implements WebMessageService, BeanWrapCallbac
             receivers.addAll(webMessage.getReceivers());
         }
         Assert.notEmpty(receivers, "消息发送失败!接收人不能为空!");
-        webMessage.setId(SnowflakeID.getInstance().next());
-        if (StringUtils.isEmpty(webMessage.getUrl())) {
-            webMessage.setUrl("/base/message/view?_u=" + webMessage.getReceiverId() + "&id=" + webMessage.getId());
-        }
         webMessage.setSendTime(new Date());
         webMessage.setHasRead(false);
         webMessage.setReadTime(null);
         webMessage.setSenderId(SecurityContext.getEmpId());
         webMessage.setSenderName(SecurityContext.getEmpName());
+        List<WebMessage> webMessageList = new ArrayList<>();
         receivers.forEach(k -> {
             WebMessage message = new WebMessage();
             BeanUtils.copyProperties(webMessage, message);
@@ -79,7 +77,12 @@ public class WebMessageServiceImpl implements WebMessageService, BeanWrapCallbac
             message.setReceiverName(EmpCache.get(k).getName());
             ValidatorUtils.validate(message);
             webMessageDao.save(message);
+            if (StringUtils.isEmpty(webMessage.getUrl())) {
+                message.setUrl("/base/message/view?_u=" + k + "&id=" + message.getId());
+            }
+            webMessageList.add(message);
         });
+        toCache(webMessageList);
 
     }
 
@@ -98,14 +101,16 @@ public class WebMessageServiceImpl implements WebMessageService, BeanWrapCallbac
             if (!StringUtils.isEmpty(receiverName)) {
                 WebMessage msg = new WebMessage();
                 BeanUtils.copyProperties(webMessage, msg);
-                msg.setId(SnowflakeID.getInstance().nextId() + "");
+                msg.setReceiverId(receiverId);
+                msg.setReceiverName(receiverName);
+                webMessageDao.save(msg);
                 if (StringUtils.isEmpty(msg.getUrl())) {
                     msg.setUrl("/base/message/view?_u=" + receiverId + "&id=" + msg.getId());
                 }
-                webMessageDao.save(msg);
                 webMessageList.add(msg);
             }
         }
+        toCache(webMessageList);
         return webMessageList;
     }
 
@@ -202,6 +207,18 @@ public class WebMessageServiceImpl implements WebMessageService, BeanWrapCallbac
         }
         bo.setReceiverId(SecurityContext.getEmpId());
         return this.pageQuery(bo);
+    }
+
+    /**
+     * 事务提交后交给消息缓存，由推送线程推送
+     */
+    private void toCache(List<WebMessage> webMessageList) {
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                webMessageList.forEach(m -> MessageCache.set(m.getId(), m));
+            }
+        });
     }
 
     /**

@@ -20,7 +20,7 @@ public class NoticeEmpViewDaoImpl extends HibernateDaoHelper implements NoticeEm
 
 	@Override
 	public List<NoticeEmpView> query(NoticeEmpViewBo bo) {
-		Criteria criteria = createCriteria(NoticeEmpView.class);
+		Criteria criteria = createPagerCriteria(NoticeEmpView.class);
 		initCriteria(criteria, bo);
 		return criteria.list();
 	}

@@ -159,7 +159,7 @@ public class NoticeServiceImpl implements NoticeService, BeanWrapCallback<Notice
     public void readAll() {
         Session session = HibernateUtils.getSession();
         session.createQuery("update " + NoticeRecord.class.getName()
-                + " o set o.hasRead=:read,o.readTime=:readTime where o.empId=:empId").setParameter("read", true)
+                + " o set o.hasRead=:read,o.readTime=:readTime where o.hasRead=false AND o.empId=:empId").setParameter("read", true)
                 .setParameter("readTime", new Date()).setParameter("empId", SecurityContext.getEmpId()).executeUpdate();
     }
 

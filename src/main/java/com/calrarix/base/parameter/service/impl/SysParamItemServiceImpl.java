@@ -63,6 +63,10 @@ public class SysParamItemServiceImpl implements SysParamItemService, BeanWrapCal
     @Override
     public void update(SysParamItem sysParamItem) {
         initLevel(sysParamItem);
+        // 未传入状态时保持原状态
+        if (sysParamItem.getDeleted() == null)
+            sysParamItem.setDeleted((Boolean) HibernateUtils.getSession().createQuery("select o.deleted from " + SysParamItem.class.getName() + " o where o.id=:id")
+                    .setParameter("id", sysParamItem.getId()).uniqueResult());
         validate(sysParamItem);
         sysParamItemDao.update(sysParamItem);
         // 修改了名称，则需要修改其所有直接子参数的父名称

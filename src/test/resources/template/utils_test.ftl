@@ -1,0 +1,1 @@
+你好，${name}！共${items?size}项
