@@ -15,7 +15,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.jayway.jsonpath.JsonPath;
 import com.michael.core.context.Login;
 import com.michael.core.context.SecurityContext;
-import com.michael.message.email.EmailPool;
+import com.michael.message.email.EmailSender;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Proxy;
@@ -45,7 +45,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * 消息：保存、按类型推送（Websocket、邮件、短信）、连接与广播、消息中心、邮件队列
+ * 消息：保存、按类型推送（Websocket、邮件、短信）、连接与广播、消息中心、异步邮件
  */
 public class MessageTest extends BaseTest {
 
@@ -182,9 +182,9 @@ public class MessageTest extends BaseTest {
     }
 
     @Test
-    public void emailPoolSendsQueuedMail() throws Exception {
+    public void sendAsyncQueuesMailForEmailThread() throws Exception {
         String t = unique();
-        EmailPool.getInstance().add("x" + t + "@localhost", "pool" + t, "内容");
+        EmailSender.sendAsync("x" + t + "@localhost", "pool" + t, "内容");
         await(() -> mailed("x" + t + "@localhost", "pool" + t));
     }
 

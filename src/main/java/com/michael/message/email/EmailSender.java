@@ -81,7 +81,7 @@ public class EmailSender {
     }
 
     public static void sendAsync(String to, String title, String content) {
-
+        EmailPool.getInstance().add(to, title, content);
     }
 
 
