@@ -87,8 +87,10 @@ public class LoginTest extends BaseTest {
     public void loginFillsSessionLogAndCookies() throws Exception {
         String menu = resource("MENU"), element = resource("ELEMENT"), name = "u" + unique(), id = createEmp(name);
         MockHttpSession s = new MockHttpSession();
+        String planted = s.getId();
         json(post("/login").header("User-Agent", "Mozilla/5.0 Chrome/120.0"), s, emp(name, "123456"))
                 .andExpect(jsonPath("$.success").value(true)).andExpect(cookie().value("calrarix.id", id));
+        assertNotEquals("登录后应更换会话ID", planted, s.getId());
         assertEquals(name, ((Login) s.getAttribute("login")).getLoginName());
         assertEquals("页面元素应为会话标记", true, s.getAttribute(element));
         assertTrue(((List<ResourceVo>) s.getAttribute("RESOURCE_MENU_MINE")).stream().anyMatch(r -> r.getId().equals(menu)));
@@ -161,6 +163,9 @@ public class LoginTest extends BaseTest {
         json(post(url + "/save?position=2&resourceId=" + r1), s, "").andExpect(jsonPath("$.success").value(false));
         String id = JsonPath.read(mvc.perform(get(url + "/mine").session(s)).andExpect(jsonPath("$.data[0].resourceVo.name").value("资源" + r1))
                 .andReturn().getResponse().getContentAsString(), "$.data[0].id");
+        MockHttpSession other = newLogin();
+        json(post(url + "/update?id=" + id + "&resourceId=" + r2), other, "").andExpect(jsonPath("$.message").value("更新失败！只能修改自己的面板！"));
+        mvc.perform(delete(url + "/delete?ids=" + id).session(other)).andExpect(jsonPath("$.message").value("删除失败！只能删除自己的面板！"));
         json(post(url + "/update?id=" + id + "&resourceId=" + r2), s, "").andExpect(jsonPath("$.success").value(true));
         mvc.perform(get(url + "/mine").session(s)).andExpect(jsonPath("$.data[0].resourceVo.id").value(r2));
         mvc.perform(delete(url + "/delete?ids=" + id).session(s)).andExpect(jsonPath("$.success").value(true));
@@ -199,7 +204,7 @@ public class LoginTest extends BaseTest {
         String id = (String) s.getAttribute("employeeId"), open = log(0), old = log(40);
         assertNotNull(resourceCache.getMenu(id));
         new HttpSessionListenerImpl().sessionDestroyed(new HttpSessionEvent(s));
-        assertEquals("TIMEOUT", logoutType("base_login_log", "token", s.getId()));
+        assertEquals("TIMEOUT", logoutType("base_login_log", "creatorId", id));
         assertNull("资源缓存应已清除", resourceCache.getMenu(id));
         assertFalse(HttpSessionCache.isOnline(id));
         // 启动时关闭未退出的日志；按log.days（30）移到历史表

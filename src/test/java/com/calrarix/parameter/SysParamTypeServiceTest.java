@@ -67,6 +67,9 @@ public class SysParamTypeServiceTest extends BaseTest {
         SysParamType self = type(code, id);
         self.setId(id);
         refused(() -> sysParamTypeService.update(self), "上级类型不能是自己");
+        SysParamType cycle = type(code, sysParamTypeService.save(type("C" + unique(), id)));
+        cycle.setId(id);
+        refused(() -> sysParamTypeService.update(cycle), "上级类型不能是自己的下级类型");
     }
 
     @Test

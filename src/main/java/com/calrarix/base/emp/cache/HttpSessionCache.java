@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
 
@@ -35,11 +36,11 @@ public class HttpSessionCache {
         return sessionSet != null && !sessionSet.isEmpty();
     }
 
-    public static void put(String key){
+    public static synchronized void put(String key){
         HttpSession session = RequestContext.get().getSession();
         Set<HttpSession> sessionSet = cache.getIfPresent(key);
         if (sessionSet == null){
-            sessionSet = new HashSet<>();
+            sessionSet = ConcurrentHashMap.newKeySet();
             cache.put(key,sessionSet);
         }
         sessionSet.add(session);
@@ -58,7 +59,7 @@ public class HttpSessionCache {
         cache.invalidate(key);
     }
 
-    public static void removeSession(String empId,HttpSession session){
+    public static synchronized void removeSession(String empId,HttpSession session){
         Set<HttpSession> sessionSet = cache.getIfPresent(empId);
         if (sessionSet == null || sessionSet.isEmpty()) return;
         sessionSet.remove(session);

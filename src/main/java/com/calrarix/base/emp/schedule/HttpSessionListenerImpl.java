@@ -6,6 +6,8 @@ import com.michael.core.SystemContainer;
 import com.michael.core.event.EventPool;
 import com.michael.utils.string.StringUtils;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import javax.servlet.annotation.WebListener;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
@@ -15,7 +17,7 @@ import org.apache.log4j.Logger;
 
 @WebListener
 public class HttpSessionListenerImpl implements HttpSessionListener {
-    private Long users = 0L;
+    private final AtomicLong users = new AtomicLong();
     private Logger logger = Logger.getLogger(HttpSessionListenerImpl.class);
 
     public HttpSessionListenerImpl() {
@@ -24,7 +26,7 @@ public class HttpSessionListenerImpl implements HttpSessionListener {
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
-        users++;
+        users.incrementAndGet();
         logger.info(String.format("session++,当前SESSION数：%s", users));
     }
 
@@ -37,7 +39,7 @@ public class HttpSessionListenerImpl implements HttpSessionListener {
             SystemContainer.getInstance().getBean(LoginLogService.class).logout(empId, sessionID, System.currentTimeMillis(), "TIMEOUT");
             HttpSessionCache.removeSession(empId,session);
         }
-        users--;
+        users.decrementAndGet();
         logger.info(String.format("session--,当前SESSION数：%s", users));
     }
 }

@@ -258,8 +258,7 @@ public class EmpCtrl extends BaseController {
 		}
 		response.setContentType("application/vnd.ms-excel");
 		response.setHeader("Content-disposition", disposition);
-		try {
-			InputStream inputStream = EmpCtrl.class.getClassLoader().getResourceAsStream("export_emp.xlsx");
+		try (InputStream inputStream = EmpCtrl.class.getClassLoader().getResourceAsStream("export_emp.xlsx")) {
 			Assert.notNull(inputStream, "数据导出失败!模板文件不存在，请与管理员联系!");
 			new ExportEngine().export(response.getOutputStream(), inputStream, o);
 		} catch (IOException e) {
@@ -287,11 +286,11 @@ public class EmpCtrl extends BaseController {
 
 	@RequestMapping(value = "/import", method = RequestMethod.GET)
 	public String downloadImportTemplate(HttpServletRequest request, HttpServletResponse response) {
-		try {
+		try (InputStream input = EmpCache.class.getClassLoader().getResourceAsStream("template/import_emp.xlsx")) {
 			String disposition = "attachment;filename=" + URLEncoder.encode("员工导入模板.xlsx", "UTF-8");
 			response.setContentType("application/vnd.ms-excel");
 			response.setHeader("Content-disposition", disposition);
-			InputStream input = EmpCache.class.getClassLoader().getResourceAsStream("template/import_emp.xlsx");
+			Assert.notNull(input, "下载失败!模板文件不存在，请与管理员联系!");
 			IOUtils.copy(input, response.getOutputStream());
 		} catch (IOException e) {
 			e.printStackTrace();

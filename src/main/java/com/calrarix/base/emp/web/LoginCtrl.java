@@ -87,6 +87,7 @@ public class LoginCtrl extends BaseController {
 			Assert.isTrue(!exists,"该账号已经被其他用户登录！");
 		}
 		HttpSession session = request.getSession();
+		request.changeSessionId();
 		HttpSessionCache.put(vo.getId());
 		session.setAttribute("hasLogin", true);
 		session.setAttribute("username", vo.getLoginName());

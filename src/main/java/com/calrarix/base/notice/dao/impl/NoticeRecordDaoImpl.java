@@ -62,7 +62,7 @@ public class NoticeRecordDaoImpl extends HibernateDaoHelper implements NoticeRec
 	
 	@Override
 	public void deleteByNotice(String noticeId) {
-		Assert.hasText("操作失败!公告ID不能为空!");
+		Assert.hasText(noticeId, "操作失败!公告ID不能为空!");
 		getSession().createQuery("delete from " + NoticeRecord.class.getName() + " e where e.noticeId=?").setParameter(0, noticeId).executeUpdate();
 	}
 

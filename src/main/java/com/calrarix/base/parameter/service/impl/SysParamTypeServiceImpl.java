@@ -51,6 +51,12 @@ public class SysParamTypeServiceImpl implements SysParamTypeService {
         Assert.hasText(sysParamType.getId(), "更新失败!参数类型的ID不能为空!");
         Assert.isTrue(!sysParamType.getId().equals(sysParamType.getParentId()), "更新失败!上级类型不能是自己!");
         checkParent(sysParamType);
+        // 上级类型也不能是自己的下级类型
+        SysParamType parent = StringUtils.isEmpty(sysParamType.getParentId()) ? null : sysParamTypeDao.findById(sysParamType.getParentId());
+        while (parent != null && StringUtils.isNotEmpty(parent.getParentId())) {
+            Assert.isTrue(!sysParamType.getId().equals(parent.getParentId()), "更新失败!上级类型不能是自己的下级类型!");
+            parent = sysParamTypeDao.findById(parent.getParentId());
+        }
         // 未传入状态时保持原状态
         if (sysParamType.getDeleted() == null) {
             Boolean deleted = (Boolean) HibernateUtils.getSession()

@@ -8,6 +8,7 @@ import com.calrarix.base.resource.vo.PanelResourceVo;
 import com.michael.core.beans.BeanWrapBuilder;
 import com.michael.core.context.SecurityContext;
 import com.michael.core.hibernate.validator.ValidatorUtils;
+import com.michael.utils.string.StringUtils;
 
 import java.util.List;
 
@@ -42,7 +43,11 @@ public class PanelResourceServiceImpl implements PanelResourceService {
 		Assert.hasText(id, "更新失败！ID不能为空！");
 		PanelResource panelResource = panelResourceDao.findById(id);
 		Assert.notNull(panelResource, "更新失败！数据不存在！");
+		Assert.isTrue(StringUtils.equals(SecurityContext.getEmpId(), panelResource.getEmpId()), "更新失败！只能修改自己的面板！");
+		PanelResource pr = panelResourceDao.find(panelResource.getEmpId(), resourceId);
+		Assert.isTrue(pr == null || pr == panelResource, "操作失败！该员工下已经存在配置过该资源！请勿操作！");
 		panelResource.setResourceId(resourceId);
+		this.validate(panelResource);
 	}
 
 	private void validate(PanelResource panelResource) {
@@ -55,6 +60,8 @@ public class PanelResourceServiceImpl implements PanelResourceService {
 			return;
 		}
 		for (String id : ids) {
+			PanelResource panelResource = panelResourceDao.findById(id);
+			Assert.isTrue(panelResource == null || StringUtils.equals(SecurityContext.getEmpId(), panelResource.getEmpId()), "删除失败！只能删除自己的面板！");
 			panelResourceDao.deleteById(id);
 		}
 	}

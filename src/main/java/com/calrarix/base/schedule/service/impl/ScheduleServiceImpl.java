@@ -67,7 +67,7 @@ public class ScheduleServiceImpl implements ScheduleService, BeanWrapCallback<Sc
     @Override
     public ScheduleVo findById(String id) {
         Schedule schedule = this.scheduleDao.findById(id);
-        return BeanWrapBuilder.newInstance().wrap(schedule, ScheduleVo.class);
+        return BeanWrapBuilder.newInstance().setCallback(this).wrap(schedule, ScheduleVo.class);
     }
 
     @Override
