@@ -4,6 +4,7 @@ import com.calrarix.BaseTest;
 import com.calrarix.base.attachment.utils.AttachmentHolder;
 import com.calrarix.base.parameter.domain.SysParamType;
 import com.calrarix.base.parameter.service.SysParamTypeService;
+import com.calrarix.cache.ConfigCache;
 import com.jayway.jsonpath.JsonPath;
 import com.michael.utils.gson.GsonUtils;
 
@@ -113,6 +114,19 @@ public class DbBakTest extends BaseTest {
         assertFalse(file.exists());
         json(post("/base/db/dbBak/release"), session, "{\"id\":\"" + id + "\"}")
                 .andExpect(jsonPath("$.message").value("备份不存在，请刷新后重试！"));
+    }
+
+    @Test
+    public void failedDumpAndReleaseReported() throws Exception {
+        MockHttpSession session = newLogin();
+        String body = "{\"id\":\"" + backup(session, "备份" + unique()).get("id") + "\"}", database = ConfigCache.get("db.database");
+        ConfigCache.set("db.database", "none" + unique());
+        try {
+            json(post("/base/db/dbBak/save"), session, "{\"name\":\"失败\",\"description\":\"测试\"}").andExpect(jsonPath("$.message").value("备份失败！"));
+            json(post("/base/db/dbBak/release"), session, body).andExpect(jsonPath("$.message").value("还原失败！"));
+        } finally {
+            ConfigCache.set("db.database", database);
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,24 +41,26 @@ public class DBHelper {
                                OutputStream outputStream, String... excludeTables) {
         Process process = null;
         try {
-            StringBuilder builder = new StringBuilder("");
+            List<String> command = new ArrayList<>(Arrays.asList("mysqldump", "-u" + username, "-p" + password, database));
             if (excludeTables != null && excludeTables.length > 0) {
                 for (String tableName : excludeTables) {
-                    builder.append(" --ignore-table=").append(database).append(".").append(tableName);
+                    command.add("--ignore-table=" + database + "." + tableName);
                 }
             }
-            process = Runtime.getRuntime().exec(String.format("mysqldump -u%s -p%s %s %s",
-                    username, password, database, builder.toString()));
+            process = Runtime.getRuntime().exec(command.toArray(new String[0]));
             InputStream inputStream = process.getInputStream();
             IOUtils.copy(new InputStreamReader(inputStream, "utf-8"), outputStream, "utf-8");
             outputStream.flush();
             outputStream.close();
             inputStream.close();
-            process.waitFor();
+            int exitCode = process.waitFor();
             process.destroy();
-            return true;
+            return exitCode == 0;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(outputStream);
+            if (process != null) process.destroy();
         }
         return false;
     }
@@ -68,8 +72,9 @@ public class DBHelper {
         OutputStreamWriter writer = null;
         InputStream errorStream = null;
         Set<Process> set = new HashSet<>();
+        boolean success = false;
         try {
-            process = Runtime.getRuntime().exec(String.format("mysql -u%s -p%s %s\r\n", username, password, database));
+            process = Runtime.getRuntime().exec(new String[]{"mysql", "-u" + username, "-p" + password, database});
             set.add(process);
             outputStream = process.getOutputStream();
             errorStream = process.getErrorStream();
@@ -88,7 +93,7 @@ public class DBHelper {
             if (StringUtils.isNotEmpty(errorInfo)) {
                 logger.error(errorInfo);
             }
-            process.waitFor(1, TimeUnit.MINUTES);
+            success = process.waitFor(1, TimeUnit.MINUTES) && process.exitValue() == 0;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         } finally {
@@ -98,7 +103,7 @@ public class DBHelper {
             }
         }
         set.remove(process);
-        return true;
+        return success;
     }
 
 }

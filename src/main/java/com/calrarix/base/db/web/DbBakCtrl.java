@@ -59,7 +59,7 @@ public class DbBakCtrl extends BaseController {
         DbBak dbBak = GsonUtils.wrapDataToEntity(request, DbBak.class);
         dbBakService.save(dbBak);
         String database = ConfigCache.get("db.database");
-        Assert.hasText("备份失败！未读取到配置db.database");
+        Assert.hasText(database, "备份失败！未读取到配置db.database");
         File file = new File(dbBak.getPath());
         file.getParentFile().mkdirs();
         OutputStream outputStream = null;
@@ -143,20 +143,21 @@ public class DbBakCtrl extends BaseController {
         DbBakVo vo = dbBakService.findById(bo.getId());
         Assert.notNull(vo, "备份不存在，请刷新后重试！");
         String database = ConfigCache.get("db.database");
-        Assert.hasText("还原失败！未读取到配置db.database");
+        Assert.hasText(database, "还原失败！未读取到配置db.database");
         String path = vo.getPath();
         Assert.hasText(path, "错误的数据，该条记录没有对应的备份文件，已经成为垃圾数据，请删除！");
         File file = new File(path);
         Assert.isTrue(file.exists(), "该条数据对应的备份文件已经被删除，该条数据已经没有实际意义，请删除！");
         try {
-            DBHelper.release(
+            boolean flag = DBHelper.release(
                     ConfigCache.get("db.user"),
                     ConfigCache.get("db.password"),
                     database,
                     new FileInputStream(file)
             );
+            Assert.isTrue(flag, "还原失败！");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            Assert.isTrue(false, "还原失败！" + e.getMessage());
         }
 
         GsonUtils.printSuccess(response);
@@ -170,14 +171,13 @@ public class DbBakCtrl extends BaseController {
         Assert.hasText(path, "错误的数据，该条记录没有对应的备份文件，已经成为垃圾数据，请删除！");
         File file = new File(path);
         Assert.isTrue(file.exists(), "该条数据对应的备份文件已经被删除，该条数据已经没有实际意义，请删除！");
-        try {
+        try (FileInputStream fis = new FileInputStream(file);
+             ZipOutputStream out = new ZipOutputStream(response.getOutputStream())) {
             String encodeName = URLEncoder.encode("备份" + file.getName() + ".zip", "UTF-8");
             String disposition = "attachment;filename=" + encodeName;
             response.setHeader("Content-disposition", disposition);
             response.setContentType("application/x-download");
             // 打包文件
-            ZipOutputStream out = new ZipOutputStream(response.getOutputStream());
-            FileInputStream fis = new FileInputStream(file);
             out.putNextEntry(new ZipEntry(file.getName()));
             int len;
             byte[] buffer = new byte[1024];
