@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -91,13 +92,19 @@ public class DatabaseUtilsTest extends BaseTest {
         List<SysParamItem> items = new ArrayList<>(sysParamItemService.queryValid(type));
         assertEquals("乙", items.get(0).getName());
         assertEquals("v甲", items.get(1).getValue());
+        // 不完整的文件：导入失败而非静默返回
+        Files.write(activeFile.toPath(), Arrays.copyOf(Files.readAllBytes(activeFile.toPath()), 100));
+        refused(() -> ExcelUtils.importData(SysParamItem.class, new String[]{active}), "导入失败！");
     }
 
     private static void sheet(File file, String type, String name, String sequenceNo) throws Exception {
         XSSFWorkbook wb = new XSSFWorkbook();
         Sheet sheet = wb.createSheet();
-        String[][] rows = {{"type", "name", "value", "sequenceNo", "deleted"}, {type, name, "v" + name, sequenceNo, "false"}};
+        // 含不是字段的列、空行
+        String[][] rows = {{"type", "name", "value", "sequenceNo", "deleted", "备注"}, {}, {"", ""},
+                {type, name, "v" + name, sequenceNo, "false", "x"}};
         for (int i = 0; i < rows.length; i++) {
+            if (rows[i].length == 0) continue;
             Row row = sheet.createRow(i);
             for (int j = 0; j < rows[i].length; j++) row.createCell(j).setCellValue(rows[i][j]);
         }

@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 
 public class DefaultDoubleExportConverter implements ExportConverter {
 
-    private final DecimalFormat decimalFormat = new DecimalFormat(".##");
+    private final DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
     @Override
     public Object convert(Field field, Object value) {

@@ -49,9 +49,8 @@ public class ExcelUtils {
                               boolean showName,
                               ExportFieldFilter exportFieldFilter,
                               Map<Class<?>, ExportConverter> converterMap) {
-        try(Session session = HibernateUtils.openSession()){
+        try(Session session = HibernateUtils.openSession(); XSSFWorkbook wb = new XSSFWorkbook()){
             List<Object> objects = session.createCriteria(clazz).list();
-            XSSFWorkbook wb = new XSSFWorkbook();
             Sheet sheet = wb.createSheet("数据");
             Row internalRow = sheet.createRow(sheet.getPhysicalNumberOfRows());
             //保存需要导出的列，顺序是导出的顺序
@@ -104,7 +103,7 @@ public class ExcelUtils {
             }
             wb.write(outputStream);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("导出失败！" + e.getMessage(), e);
         }
     }
 
@@ -127,8 +126,10 @@ public class ExcelUtils {
                 Assert.isTrue(file.exists(), "导入失败！文件不存在：" + file.getAbsolutePath());
 
                 //开始解析
-                InputStream is = new FileInputStream(file);
-                Workbook wb = new XSSFWorkbook(is);
+                Workbook wb;
+                try (InputStream is = new FileInputStream(file)) {
+                    wb = new XSSFWorkbook(is);
+                }
 
                 //表头
                 List<Field> headList = new ArrayList<>();
@@ -141,11 +142,21 @@ public class ExcelUtils {
                 //数据
                 for(int rowIndex=1; rowIndex<=sheet.getLastRowNum(); rowIndex++){
                     Row tempRow = sheet.getRow(rowIndex);
+                    if (tempRow == null){
+                        continue;
+                    }
                     Object bean = clazz.newInstance();
+                    boolean blank = true;
                     for(int cellIndex=tempRow.getFirstCellNum(); cellIndex<tempRow.getLastCellNum(); cellIndex++){
                         Cell cell = tempRow.getCell(cellIndex);
+                        if (cell == null){
+                            continue;
+                        }
                         int columnIndex = cell.getColumnIndex();
                         Field field = headList.get(columnIndex);
+                        if (field == null){
+                            continue;
+                        }
                         field.setAccessible(true);
                         Class<?> fieldType = field.getType();
                         String value = cell.getStringCellValue();
@@ -172,6 +183,7 @@ public class ExcelUtils {
                             fieldValue = DateUtils.parse(value);
                         }
                         if (fieldValue != null) {
+                            blank = false;
                             try {
                                 field.set(bean, fieldValue);
                             } catch (IllegalAccessException e) {
@@ -179,16 +191,15 @@ public class ExcelUtils {
                             }
                         }
                     }
-                    session.save(bean);
+                    if (!blank){
+                        session.save(bean);
+                    }
                 }
+                wb.close();
             }
             transaction.commit();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
+        } catch (IOException | IllegalAccessException | InstantiationException e) {
+            throw new IllegalStateException("导入失败！" + e.getMessage(), e);
         }
     }
 
