@@ -25,18 +25,21 @@ public class ExcelUtils {
         if (!file.exists()) throw new RuntimeException("导入数据失败！被导入的文件不存在！");
 
         Workbook workbook = null;
-        FileInputStream inputStream = new FileInputStream(file);
-        if (path.endsWith(".xls"))
-            workbook = new HSSFWorkbook(inputStream);
-        else if (path.endsWith(".xlsx"))
-            workbook = new XSSFWorkbook(inputStream);
-        else throw new RuntimeException("导入数据失败！只能解析xls、xlsx类型的文件！");
+        try (FileInputStream inputStream = new FileInputStream(file)) {
+            if (path.endsWith(".xls"))
+                workbook = new HSSFWorkbook(inputStream);
+            else if (path.endsWith(".xlsx"))
+                workbook = new XSSFWorkbook(inputStream);
+            else throw new RuntimeException("导入数据失败！只能解析xls、xlsx类型的文件！");
+        }
 
-        for (int index = 0; index < workbook.getNumberOfSheets(); index++) {
-            Sheet sheet = workbook.getSheetAt(index);
-            if (sheet == null) continue;
-            for (int rowIndex = 0; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
-                callback.execute(sheet.getRow(rowIndex));
+        try (Workbook opened = workbook) {
+            for (int index = 0; index < workbook.getNumberOfSheets(); index++) {
+                Sheet sheet = workbook.getSheetAt(index);
+                if (sheet == null) continue;
+                for (int rowIndex = 0; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
+                    callback.execute(sheet.getRow(rowIndex));
+                }
             }
         }
     }
@@ -49,7 +52,9 @@ public class ExcelUtils {
         File file = new File(path);
         try {
             if (!file.exists()) file.createNewFile();
-            export(new FileOutputStream(file), headers, data);
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                export(outputStream, headers, data);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -83,7 +88,7 @@ public class ExcelUtils {
         try {
             workbook.write(outputStream);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("导出数据失败！" + e.getMessage(), e);
         }
     }
 

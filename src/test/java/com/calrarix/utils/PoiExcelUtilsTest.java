@@ -33,6 +33,13 @@ public class PoiExcelUtilsTest {
         return rows;
     }
 
+    /** 本进程打开该文件的次数 */
+    private static int opened(String path) throws Exception {
+        int n = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) if (fd.getCanonicalPath().equals(new File(path).getCanonicalPath())) n++;
+        return n;
+    }
+
     @Test
     public void exportAndImport() throws Exception {
         String path = folder.getRoot() + "/a.xlsx";
@@ -56,6 +63,7 @@ public class PoiExcelUtilsTest {
         refused(() -> read(""), "地址不能为空");
         refused(() -> read(folder.getRoot() + "/none.xlsx"), "被导入的文件不存在");
         refused(() -> read(txt.getPath()), "只能解析xls、xlsx类型的文件");
+        assertEquals(0, opened(txt.getPath()));
         refused(() -> ExcelUtils.export(" ", new String[]{"a"}, null), "导出的文件地址不能为空");
         refused(() -> ExcelUtils.export((OutputStream) null, new String[]{"a"}, null), "输出流不能为空");
         refused(() -> ExcelUtils.export(new FileOutputStream(txt), new String[0], null), "标题不能为空");
