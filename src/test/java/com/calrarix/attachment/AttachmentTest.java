@@ -8,6 +8,7 @@ import com.calrarix.base.app.vo.AppVo;
 import com.calrarix.base.attachment.AttachmentProvider;
 import com.calrarix.base.attachment.aop.AttachmentBindAop;
 import com.calrarix.base.attachment.core.AttachmentThreadLocal;
+import com.calrarix.base.attachment.core.LocalDefaultAttachmentPolicy;
 import com.calrarix.base.attachment.domain.Attachment;
 import com.calrarix.base.attachment.schedule.AttachmentSchedule;
 import com.calrarix.base.attachment.utils.AttachmentHolder;
@@ -182,6 +183,22 @@ public class AttachmentTest extends BaseTest {
         assertNull(AttachmentProvider.getInfo(old.getId()));
         assertFalse(holder.getTempFile(old.getId()).exists());
         assertTrue(holder.getTempFile(fresh.getId()).exists());
+    }
+
+    @Test
+    public void failedMoveFailsBindAndClearDropsPolicy() throws Exception {
+        Attachment a = upload("m", null, File.createTempFile("move", ".apk").getPath() + "/m.apk");
+        FileUtils.writeStringToFile(holder.getTempFile(a.getId()), "m", "UTF-8");
+        try {
+            saveWith(a, app(unique(), a.getId()));
+            fail();
+        } catch (IllegalStateException e) {
+            AttachmentThreadLocal.clear();
+        }
+        assertEquals("TEMP", AttachmentProvider.getInfo(a.getId()).getStatus());
+        AttachmentThreadLocal.bindPolicy((bid, type, ids) -> { });
+        AttachmentThreadLocal.clear();
+        assertTrue(AttachmentThreadLocal.getPolicy() instanceof LocalDefaultAttachmentPolicy);
     }
 
     private ResultActions perform(String url, String type) throws Exception {

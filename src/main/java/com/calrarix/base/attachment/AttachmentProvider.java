@@ -46,7 +46,7 @@ public class AttachmentProvider {
         try (InputStream stream = new FileInputStream(file)) {
             handler.handle(stream);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("附件读取失败！" + e.getMessage(), e);
         } finally {
             AttachmentContext.clear();
         }

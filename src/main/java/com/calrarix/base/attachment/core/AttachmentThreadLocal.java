@@ -43,6 +43,7 @@ public class AttachmentThreadLocal
         AttachmentThreadLocal.bid.remove();
         AttachmentThreadLocal.SN.remove();
         AttachmentThreadLocal.burl.remove();
+        AttachmentThreadLocal.policy.remove();
     }
     
     public static void bindBusiness(String id)

@@ -67,7 +67,7 @@ public class LocalDefaultAttachmentPolicy implements AttachmentPolicy
                 FileUtils.moveFile(tempFile, new File(path));
             } catch (IOException e)
             {
-                e.printStackTrace();
+                throw new IllegalStateException("附件迁移失败！" + e.getMessage(), e);
             }
 
         }
