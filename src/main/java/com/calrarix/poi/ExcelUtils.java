@@ -33,15 +33,14 @@ public class ExcelUtils {
             else throw new RuntimeException("导入数据失败！只能解析xls、xlsx类型的文件！");
         }
 
-        try (Workbook opened = workbook) {
-            for (int index = 0; index < workbook.getNumberOfSheets(); index++) {
-                Sheet sheet = workbook.getSheetAt(index);
-                if (sheet == null) continue;
-                for (int rowIndex = 0; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
-                    callback.execute(sheet.getRow(rowIndex));
-                }
+        for (int index = 0; index < workbook.getNumberOfSheets(); index++) {
+            Sheet sheet = workbook.getSheetAt(index);
+            if (sheet == null) continue;
+            for (int rowIndex = 0; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
+                callback.execute(sheet.getRow(rowIndex));
             }
         }
+        workbook.close();
     }
 
     public static void export(String path, String[] headers, List<Object[]> data) {

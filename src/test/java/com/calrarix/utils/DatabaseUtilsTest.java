@@ -100,9 +100,9 @@ public class DatabaseUtilsTest extends BaseTest {
     private static void sheet(File file, String type, String name, String sequenceNo) throws Exception {
         XSSFWorkbook wb = new XSSFWorkbook();
         Sheet sheet = wb.createSheet();
-        // 含不是字段的列、空行
+        // 含不是字段的列、空行、表头以外的值
         String[][] rows = {{"type", "name", "value", "sequenceNo", "deleted", "备注"}, {}, {"", ""},
-                {type, name, "v" + name, sequenceNo, "false", "x"}};
+                {type, name, "v" + name, sequenceNo, "false", "x", "y"}};
         for (int i = 0; i < rows.length; i++) {
             if (rows[i].length == 0) continue;
             Row row = sheet.createRow(i);

@@ -137,6 +137,7 @@ public class ExcelUtils {
                 Row row = sheet.getRow(0);
                 row.forEach(cell -> {
                     Field field = ReflectionUtils.findField(clazz, cell.getStringCellValue());
+                    while (headList.size() < cell.getColumnIndex()) headList.add(null);
                     headList.add(field);
                 });
                 //数据
@@ -153,7 +154,7 @@ public class ExcelUtils {
                             continue;
                         }
                         int columnIndex = cell.getColumnIndex();
-                        Field field = headList.get(columnIndex);
+                        Field field = columnIndex < headList.size() ? headList.get(columnIndex) : null;
                         if (field == null){
                             continue;
                         }
