@@ -184,6 +184,7 @@ public class MessageTest extends BaseTest {
     @Test
     public void sendAsyncQueuesMailForEmailThread() throws Exception {
         String t = unique();
+        EmailSender.sendAsync("x" + t + "@localhost", "", "标题为空：发送失败，线程继续");
         EmailSender.sendAsync("x" + t + "@localhost", "pool" + t, "内容");
         await(() -> mailed("x" + t + "@localhost", "pool" + t));
     }

@@ -24,11 +24,13 @@ public class EmailThread implements Runnable {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } else {
                 try {
                     EmailSender.send(email.getTo(), email.getTitle(), email.getContent());
-                } catch (MessagingException e) {
+                } catch (MessagingException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
