@@ -32,6 +32,8 @@ public class MessageThread extends Thread implements Runnable {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 continue;
             }
