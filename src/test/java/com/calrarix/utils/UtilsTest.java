@@ -53,6 +53,7 @@ public class UtilsTest {
         assertEquals(3.63, DoubleUtils.multiply(1.1, 3.3), 0);
         assertEquals(0.333, DoubleUtils.divide(1.0, 3.0), 0);
         assertEquals(0.34, DoubleUtils.divide(1.0, 3.0, 2, RoundingMode.UP), 0);
+        assertEquals(0.6667, DoubleUtils.divide(2.0, 3.0, 4, RoundingMode.HALF_UP), 0);
         assertEquals(1234.5, DoubleUtils.parse("1,234.5"), 0);
         assertEquals(5, DoubleUtils.parse(null, 5), 0);
         refused(() -> DoubleUtils.parse("abc"), "对象无法被格式化为数字：abc");

@@ -114,6 +114,8 @@ public class DoubleUtils {
         for (Double n : nums) {
             if (n == null)
                 continue;
+            if (res == null && nums[0] == null && (type == TYPE_SUBTRACT || type == TYPE_DIVIDE))
+                res = type == TYPE_SUBTRACT ? BigDecimal.ZERO : BigDecimal.ONE;
             if (res == null) {
                 res = new BigDecimal(String.valueOf(n));
                 continue;
@@ -130,7 +132,7 @@ public class DoubleUtils {
                     try {
                         res = res.divide(bgA);
                     } catch (ArithmeticException e) {
-                        res = res.divide(bgA, 3, RoundingMode.HALF_DOWN);
+                        res = res.divide(bgA, scale != -1 ? scale : 3, roundingMode != null ? roundingMode : RoundingMode.HALF_DOWN);
                     }
                     break;
                 case TYPE_SUBTRACT:
