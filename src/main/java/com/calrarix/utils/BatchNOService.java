@@ -5,6 +5,8 @@ import com.michael.core.hibernate.HibernateUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.hibernate.LockMode;
+import org.hibernate.LockOptions;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
 
@@ -32,6 +34,7 @@ public class BatchNOService {
                 .createQuery("select o." + property + " from " + clazz.getName() + " o where o." + property + " like :head"
                         + " order by length(o." + property + ") desc, o." + property + " desc")
                 .setParameter("head", head + "%")
+                .setLockOptions(new LockOptions(LockMode.PESSIMISTIC_WRITE))
                 .setMaxResults(1)
                 .uniqueResult();
         long next = 1;

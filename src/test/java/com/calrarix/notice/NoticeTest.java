@@ -20,6 +20,8 @@ import javax.annotation.Resource;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.socket.CloseStatus;
 import org.springframework.web.socket.TextMessage;
 import org.springframework.web.socket.WebSocketSession;
@@ -40,6 +42,8 @@ public class NoticeTest extends BaseTest {
     private NoticeService noticeService;
     @Resource
     private NoticeRecordService noticeRecordService;
+    @Resource
+    private PlatformTransactionManager transactionManager;
 
     private String read(ResultActions r, String path) throws Exception {
         return String.valueOf((Object) JsonPath.read(r.andReturn().getResponse().getContentAsString(), path));
@@ -152,6 +156,24 @@ public class NoticeTest extends BaseTest {
         mvc.perform(delete(URL + "/delete?ids=" + n1 + "," + n2).session(a)).andExpect(jsonPath("$.success").value(true));
         json(get(URL + "/get?id=" + n1), a, null).andExpect(jsonPath("$.data").doesNotExist());
         assertTrue(records(n1, null).isEmpty() && records(n2, null).isEmpty());
+    }
+
+    @Test
+    public void codesDifferInOverlappingTransactions() throws Exception {
+        Notice[] n = {new Notice(), new Notice()};
+        for (Notice x : n) { x.setTitle(unique()); x.setContent("内容"); }
+        String[] id = new String[1];
+        Thread other = new Thread(() -> id[0] = noticeService.save(n[1]));
+        // 第一个事务提交前，另一个请求也生成编号
+        new TransactionTemplate(transactionManager).execute(s -> {
+            noticeService.save(n[0]);
+            other.start();
+            try { other.join(1000); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return null;
+        });
+        other.join();
+        assertNotNull(id[0]);
+        assertNotEquals(n[0].getCode(), n[1].getCode());
     }
 
     @Test
