@@ -23,8 +23,8 @@ public final class ConfigCache {
         Properties props = new Properties();
         InputStream resourceAsStream = ConfigCache.class.getClassLoader().getResourceAsStream("config.properties");
         if (resourceAsStream != null) {
-            try {
-                props.load(resourceAsStream);
+            try (InputStream in = resourceAsStream) {
+                props.load(in);
                 props.forEach((k, v) -> {
                     if (k == null || v == null) {
                         return;

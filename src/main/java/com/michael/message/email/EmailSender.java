@@ -41,8 +41,8 @@ public class EmailSender {
         InputStream resourceAsStream = EmailSender.class.getClassLoader().getResourceAsStream("config.properties");
         //装载配置信息
         if(resourceAsStream != null){
-            try {
-                props.load(resourceAsStream);
+            try (InputStream in = resourceAsStream) {
+                props.load(in);
                 session = Session.getInstance(props, null);
                 DEFAULT_USER = props.getProperty("mail.user");
                 password = props.getProperty("mail.password");

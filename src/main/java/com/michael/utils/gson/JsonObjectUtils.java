@@ -20,7 +20,7 @@ public class JsonObjectUtils {
 	 */
 	public static String getStringProperty(JsonObject jsonObject,String propName) {
 		JsonElement element = jsonObject.get(propName);
-		if(element==null){
+		if(element==null || element.isJsonNull()){
 			return null;
 		}
 		return element.getAsString();

@@ -34,6 +34,7 @@ public class TemplateUtils {
                 InputStream resourceAsStream = TemplateUtils.class.getClassLoader().getResourceAsStream(templatePath);
                 Assert.notNull(resourceAsStream,"模板不存在：" + templatePath);
                 String templateSource = IOUtils.toString(resourceAsStream);
+                resourceAsStream.close();
                 loader.putTemplate(templatePath,templateSource);
             }
             Template template = conf.getTemplate(templatePath);
@@ -45,7 +46,7 @@ public class TemplateUtils {
         } catch (TemplateException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new IllegalStateException("模板解析失败：" + templatePath);
     }
 
 }
