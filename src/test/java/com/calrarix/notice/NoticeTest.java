@@ -160,8 +160,9 @@ public class NoticeTest extends BaseTest {
 
     @Test
     public void codesDifferInOverlappingTransactions() throws Exception {
-        Notice[] n = {new Notice(), new Notice()};
+        Notice[] n = {new Notice(), new Notice(), new Notice()};
         for (Notice x : n) { x.setTitle(unique()); x.setContent("内容"); }
+        noticeService.save(n[2]); // 空表时两个事务的间隙锁互相等待（死锁），先有一条
         String[] id = new String[1];
         Thread other = new Thread(() -> id[0] = noticeService.save(n[1]));
         // 第一个事务提交前，另一个请求也生成编号
