@@ -86,7 +86,7 @@ public class LoginAppCtrl extends BaseController {
 				try {
 					IOUtils.copy(stream, response.getOutputStream());
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new IllegalStateException("下载失败！" + e.getMessage(), e);
 				}
 			}
 		});
