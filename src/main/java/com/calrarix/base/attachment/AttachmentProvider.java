@@ -28,7 +28,7 @@ public class AttachmentProvider {
             return null;
         }
         try (Session session = HibernateUtils.openSession()) {
-            Attachment attachment = (Attachment) session.get(Attachment.class, id);
+            Attachment attachment = session.get(Attachment.class, id);
             return BeanWrapBuilder.newInstance().wrap(attachment, AttachmentVo.class);
         }
     }

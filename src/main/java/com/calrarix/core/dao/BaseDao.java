@@ -79,7 +79,7 @@ public interface BaseDao<T, B extends BO> {
 
     default T findById(String id) {
         Assert.hasText(id, "查询失败！ID不能为空！");
-        return (T) HibernateUtils.getSession().get(getEntityClass(), id);
+        return HibernateUtils.getSession().get(getEntityClass(), id);
     }
 
     default int deleteByIds(String[] ids) {

@@ -29,6 +29,6 @@ public interface BaseService<T> {
     }
 
     default T findById(String id) {
-        return (T) HibernateUtils.getSession().get(getEntityClass(), id);
+        return HibernateUtils.getSession().get(getEntityClass(), id);
     }
 }

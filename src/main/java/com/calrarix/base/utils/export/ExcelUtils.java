@@ -111,7 +111,7 @@ public class ExcelUtils {
         try(Session session = HibernateUtils.openSession()){
             Transaction transaction = session.beginTransaction();
             for (String attachmentId : attachmentIds) {
-                Attachment attachment = (Attachment) session.get(Attachment.class, attachmentId);
+                Attachment attachment = session.get(Attachment.class, attachmentId);
                 if (attachment == null){
                     continue;
                 }

@@ -65,7 +65,7 @@ public class AppDaoImpl extends HibernateDaoHelper implements AppDao{
 	@Override
 	public App findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (App)getSession().get(App.class, id);
+		return getSession().get(App.class, id);
 	}
 	
 	private void initCriteria(Criteria criteria,AppBo bo) {

@@ -63,7 +63,7 @@ public class DbBakDaoImpl extends HibernateDaoHelper implements DbBakDao {
     @Override
     public DbBak findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (DbBak) getSession().get(DbBak.class, id);
+        return getSession().get(DbBak.class, id);
     }
 
     @Override

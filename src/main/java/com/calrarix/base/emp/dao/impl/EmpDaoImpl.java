@@ -58,7 +58,7 @@ public class EmpDaoImpl extends HibernateDaoHelper implements EmpDao {
 	@Override
 	public Emp findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (Emp) getSession().get(Emp.class, id);
+		return getSession().get(Emp.class, id);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class FilesDaoImpl extends HibernateDaoHelper implements FilesDao {
     @Override
     public Files findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (Files) this.getSession().get(Files.class, id);
+        return this.getSession().get(Files.class, id);
     }
 
 

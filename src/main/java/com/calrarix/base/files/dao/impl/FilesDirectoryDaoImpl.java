@@ -63,7 +63,7 @@ public class FilesDirectoryDaoImpl extends HibernateDaoHelper implements FilesDi
     @Override
     public FilesDirectory findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (FilesDirectory) this.getSession().get(FilesDirectory.class, id);
+        return this.getSession().get(FilesDirectory.class, id);
     }
 
 

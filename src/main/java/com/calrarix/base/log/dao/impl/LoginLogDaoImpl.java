@@ -52,7 +52,7 @@ public class LoginLogDaoImpl extends HibernateDaoHelper implements LoginLogDao {
 	@Override
 	public LoginLog findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (LoginLog) getSession().get(LoginLog.class, id);
+		return getSession().get(LoginLog.class, id);
 	}
 
 	@Override

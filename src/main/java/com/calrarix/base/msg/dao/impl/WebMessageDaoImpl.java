@@ -54,7 +54,7 @@ public class WebMessageDaoImpl extends HibernateDaoHelper implements WebMessageD
 	@Override
 	public WebMessage findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (WebMessage) getSession().get(WebMessage.class, id);
+		return getSession().get(WebMessage.class, id);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class NoticeDaoImpl extends HibernateDaoHelper implements NoticeDao {
 	@Override
 	public Notice findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (Notice) getSession().get(Notice.class, id);
+		return getSession().get(Notice.class, id);
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class NoticeEmpViewDaoImpl extends HibernateDaoHelper implements NoticeEm
 	@Override
 	public NoticeEmpView findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (NoticeEmpView) getSession().get(NoticeEmpView.class, id);
+		return getSession().get(NoticeEmpView.class, id);
 	}
 	
 	private void initCriteria(Criteria criteria, NoticeEmpViewBo bo) {

@@ -69,7 +69,7 @@ public class NoticeRecordDaoImpl extends HibernateDaoHelper implements NoticeRec
 	@Override
 	public NoticeRecord findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (NoticeRecord) getSession().get(NoticeRecord.class, id);
+		return getSession().get(NoticeRecord.class, id);
 	}
 	
 	private void initCriteria(Criteria criteria, NoticeRecordBo bo) {

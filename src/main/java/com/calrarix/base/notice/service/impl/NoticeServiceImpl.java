@@ -66,7 +66,7 @@ public class NoticeServiceImpl implements NoticeService, BeanWrapCallback<Notice
         List<Emp> empList = session.createCriteria(Emp.class).add(Restrictions.eq("locked", Emp.STATUS_NORMAL)).list();
 
         for (String id : ids) {
-            Notice notice = (Notice) session.get(Notice.class, id);
+            Notice notice = session.get(Notice.class, id);
             if (notice == null) {
                 continue;
             }

@@ -39,7 +39,7 @@ public class SysParamItemDaoImpl extends HibernateDaoHelper implements SysParamI
     @Override
     public SysParamItem findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (SysParamItem) getSession().get(SysParamItem.class, id);
+        return getSession().get(SysParamItem.class, id);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SysParamTypeDaoImpl extends HibernateDaoHelper implements SysParamT
     @Override
     public SysParamType findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (SysParamType) getSession().get(SysParamType.class, id);
+        return getSession().get(SysParamType.class, id);
     }
 
     @Override

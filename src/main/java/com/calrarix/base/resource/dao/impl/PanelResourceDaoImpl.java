@@ -61,7 +61,7 @@ public class PanelResourceDaoImpl extends HibernateDaoHelper implements PanelRes
 	@Override
 	public PanelResource findById(String id) {
 		Assert.hasText(id, "ID不能为空!");
-		return (PanelResource) getSession().get(PanelResource.class, id);
+		return getSession().get(PanelResource.class, id);
 	}
 
 	@Override

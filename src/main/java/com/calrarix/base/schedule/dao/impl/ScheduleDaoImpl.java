@@ -65,7 +65,7 @@ public class ScheduleDaoImpl extends HibernateDaoHelper implements ScheduleDao {
     @Override
     public Schedule findById(String id) {
         Assert.hasText(id, "ID不能为空!");
-        return (Schedule) this.getSession().get(Schedule.class, id);
+        return this.getSession().get(Schedule.class, id);
     }
 
     private void initCriteria(Criteria criteria, ScheduleBo bo) {
