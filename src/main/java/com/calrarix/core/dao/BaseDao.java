@@ -39,8 +39,7 @@ public interface BaseDao<T, B extends BO> {
     }
 
     default Criteria createRowCountsCriteria(Class<T> clazz) {
-        Criteria criteria = HibernateUtils.getSession().createCriteria(clazz).setProjection(Projections.rowCount());
-        return criteria;
+        return HibernateUtils.getSession().createCriteria(clazz).setProjection(Projections.rowCount());
     }
 
     default Class<T> getEntityClass() {

@@ -12,9 +12,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.IOUtils;
@@ -71,11 +69,9 @@ public class DBHelper {
         OutputStream outputStream = null;
         OutputStreamWriter writer = null;
         InputStream errorStream = null;
-        Set<Process> set = new HashSet<>();
         boolean success = false;
         try {
             process = Runtime.getRuntime().exec(new String[]{"mysql", "-u" + username, "-p" + password, database});
-            set.add(process);
             outputStream = process.getOutputStream();
             errorStream = process.getErrorStream();
             writer = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
@@ -102,7 +98,6 @@ public class DBHelper {
                 process.destroy();
             }
         }
-        set.remove(process);
         return success;
     }
 

@@ -12,8 +12,7 @@ public class TextMessageParser implements MessageParser<TextMessage> {
         if(webMessages == null || webMessages.length == 0){
             return null;
         }
-        TextMessage msg = new TextMessage(GsonUtils.toJson(webMessages));
-        return msg;
+        return new TextMessage(GsonUtils.toJson(webMessages));
     }
 
 }

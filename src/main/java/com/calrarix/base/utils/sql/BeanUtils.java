@@ -1,6 +1,5 @@
 package com.calrarix.base.utils.sql;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 

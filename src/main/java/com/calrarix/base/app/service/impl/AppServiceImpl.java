@@ -32,8 +32,7 @@ public class AppServiceImpl implements AppService,BeanWrapCallback<App, AppVo>{
 	public String save(App app) {
 		this.validate(app);
 		app.setPublishDate(new Date());
-		String id = this.appDao.save(app);
-		return id;
+		return this.appDao.save(app);
 	}
 
 	@Override
@@ -79,8 +78,7 @@ public class AppServiceImpl implements AppService,BeanWrapCallback<App, AppVo>{
 	@Override
 	public List<AppVo> query(AppBo bo) {
 		List<App> appList = this.appDao.query(bo);
-		List<AppVo> vos = BeanWrapBuilder.newInstance().setCallback(this).wrapList(appList, AppVo.class);
-		return vos;
+		return BeanWrapBuilder.newInstance().setCallback(this).wrapList(appList, AppVo.class);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import com.calrarix.base.db.dao.DbBakDao;
 import com.calrarix.base.db.domain.DbBak;
 import com.calrarix.base.db.service.DbBakService;
 import com.calrarix.base.db.vo.DbBakVo;
-import com.calrarix.base.parameter.service.ParameterContainer;
 import com.calrarix.utils.BatchNOService;
 import com.michael.core.beans.BeanWrapBuilder;
 import com.michael.core.beans.BeanWrapCallback;
@@ -38,8 +37,7 @@ public class DbBakServiceImpl implements DbBakService, BeanWrapCallback<DbBak, D
         String path = AttachmentHolder.newInstance().getActiveFolder() + "db/" + code + ".sql";
         dbBak.setPath(path);
         this.validate(dbBak);
-        String id = dbBakDao.save(dbBak);
-        return id;
+        return dbBakDao.save(dbBak);
     }
 
     @Override
@@ -104,9 +102,8 @@ public class DbBakServiceImpl implements DbBakService, BeanWrapCallback<DbBak, D
     @Override
     public List<DbBakVo> query(DbBakBo bo) {
         List<DbBak> dbBakList = dbBakDao.query(bo);
-        List<DbBakVo> vos = BeanWrapBuilder.newInstance()
+        return BeanWrapBuilder.newInstance()
                 .setCallback(this).wrapList(dbBakList, DbBakVo.class);
-        return vos;
     }
 
     @Override
@@ -116,7 +113,6 @@ public class DbBakServiceImpl implements DbBakService, BeanWrapCallback<DbBak, D
 
     @Override
     public void doCallback(DbBak dbBak, DbBakVo vo) {
-        ParameterContainer.getInstance();
         vo.setPath(null);
     }
 }

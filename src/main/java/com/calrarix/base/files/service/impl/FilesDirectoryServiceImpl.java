@@ -5,7 +5,6 @@ import com.calrarix.base.files.dao.FilesDirectoryDao;
 import com.calrarix.base.files.domain.FilesDirectory;
 import com.calrarix.base.files.service.FilesDirectoryService;
 import com.calrarix.base.files.vo.FilesDirectoryVo;
-import com.calrarix.base.parameter.service.ParameterContainer;
 import com.michael.core.beans.BeanWrapBuilder;
 import com.michael.core.beans.BeanWrapCallback;
 import com.michael.core.hibernate.validator.ValidatorUtils;
@@ -33,8 +32,7 @@ public class FilesDirectoryServiceImpl implements
 	@Override
 	public String save(FilesDirectory filesDirectory) {
 		validate(filesDirectory);
-		String id = filesDirectoryDao.save(filesDirectory);
-		return id;
+		return filesDirectoryDao.save(filesDirectory);
 	}
 
 	@Override
@@ -88,13 +86,11 @@ public class FilesDirectoryServiceImpl implements
 	@Override
 	public List<FilesDirectoryVo> query(FilesDirectoryBo bo) {
 		List<FilesDirectory> filesDirectoryList = filesDirectoryDao.query(bo);
-		List<FilesDirectoryVo> vos = BeanWrapBuilder.newInstance().setCallback(this)
+		return BeanWrapBuilder.newInstance().setCallback(this)
 				.wrapList(filesDirectoryList, FilesDirectoryVo.class);
-		return vos;
 	}
 
 	@Override
 	public void doCallback(FilesDirectory filesDirectory, FilesDirectoryVo vo) {
-		ParameterContainer.getInstance();
 	}
 }

@@ -5,7 +5,6 @@ import com.calrarix.base.files.dao.FilesDao;
 import com.calrarix.base.files.domain.Files;
 import com.calrarix.base.files.service.FilesService;
 import com.calrarix.base.files.vo.FilesVo;
-import com.calrarix.base.parameter.service.ParameterContainer;
 import com.michael.core.beans.BeanWrapBuilder;
 import com.michael.core.beans.BeanWrapCallback;
 import com.michael.core.hibernate.validator.ValidatorUtils;
@@ -32,8 +31,7 @@ public class FilesServiceImpl implements
 	@Override
 	public String save(Files files) {
 		validate(files);
-		String id = filesDao.save(files);
-		return id;
+		return filesDao.save(files);
 	}
 
 	@Override
@@ -85,13 +83,11 @@ public class FilesServiceImpl implements
 	@Override
 	public List<FilesVo> query(FilesBo bo) {
 		List<Files> filesList = filesDao.query(bo);
-		List<FilesVo> vos = BeanWrapBuilder.newInstance().setCallback(this)
+		return BeanWrapBuilder.newInstance().setCallback(this)
 				.wrapList(filesList, FilesVo.class);
-		return vos;
 	}
 
 	@Override
 	public void doCallback(Files files, FilesVo vo) {
-		ParameterContainer.getInstance();
 	}
 }

@@ -5,7 +5,6 @@ import com.calrarix.base.notice.dao.NoticeRecordDao;
 import com.calrarix.base.notice.domain.NoticeRecord;
 import com.calrarix.base.notice.service.NoticeRecordService;
 import com.calrarix.base.notice.vo.NoticeRecordVo;
-import com.calrarix.base.parameter.service.ParameterContainer;
 import com.michael.core.beans.BeanWrapBuilder;
 import com.michael.core.beans.BeanWrapCallback;
 import com.michael.core.hibernate.validator.ValidatorUtils;
@@ -27,8 +26,7 @@ public class NoticeRecordServiceImpl implements NoticeRecordService, BeanWrapCal
     public String save(NoticeRecord noticeRecord) {
         validate(noticeRecord);
         // 保存 noticeRecord
-        String id = noticeRecordDao.save(noticeRecord);
-        return id;
+        return noticeRecordDao.save(noticeRecord);
     }
 
     @Override
@@ -80,13 +78,11 @@ public class NoticeRecordServiceImpl implements NoticeRecordService, BeanWrapCal
     @Override
     public List<NoticeRecordVo> query(NoticeRecordBo bo) {
         List<NoticeRecord> noticeRecordList = noticeRecordDao.query(bo);
-        List<NoticeRecordVo> vos = BeanWrapBuilder.newInstance().setCallback(this).wrapList(noticeRecordList,
+        return BeanWrapBuilder.newInstance().setCallback(this).wrapList(noticeRecordList,
                 NoticeRecordVo.class);
-        return vos;
     }
 
     @Override
     public void doCallback(NoticeRecord noticeRecord, NoticeRecordVo vo) {
-        ParameterContainer.getInstance();
     }
 }

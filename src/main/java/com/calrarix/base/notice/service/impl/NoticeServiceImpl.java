@@ -45,8 +45,7 @@ public class NoticeServiceImpl implements NoticeService, BeanWrapCallback<Notice
         notice.setPublish(false);
         validate(notice);
         // 保存 notice
-        String id = noticeDao.save(notice);
-        return id;
+        return noticeDao.save(notice);
     }
 
     @Override

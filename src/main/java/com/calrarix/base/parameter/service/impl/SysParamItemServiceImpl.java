@@ -42,8 +42,7 @@ public class SysParamItemServiceImpl implements SysParamItemService, BeanWrapCal
         // 设置删除标记为false
         sysParamItem.setDeleted(false);
         validate(sysParamItem);
-        String id = sysParamItemDao.save(sysParamItem);
-        return id;
+        return sysParamItemDao.save(sysParamItem);
     }
 
     private void initLevel(SysParamItem sysparamitem) {

@@ -71,7 +71,6 @@ public class PanelResourceServiceImpl implements PanelResourceService {
 		PanelResourceBo bo = new PanelResourceBo();
 		bo.setEmpId(SecurityContext.getEmpId());
 		List<PanelResource> panelResourceList = panelResourceDao.query(bo);
-		List<PanelResourceVo> vos = BeanWrapBuilder.newInstance().wrapList(panelResourceList, PanelResourceVo.class);
-		return vos;
+		return BeanWrapBuilder.newInstance().wrapList(panelResourceList, PanelResourceVo.class);
 	}
 }

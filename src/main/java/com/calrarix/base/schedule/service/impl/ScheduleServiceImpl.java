@@ -34,8 +34,7 @@ public class ScheduleServiceImpl implements ScheduleService, BeanWrapCallback<Sc
             schedule.setType("SCHEDULE");
         }
         this.validate(schedule);
-        String id = this.scheduleDao.save(schedule);
-        return id;
+        return this.scheduleDao.save(schedule);
     }
 
     @Override
@@ -58,8 +57,8 @@ public class ScheduleServiceImpl implements ScheduleService, BeanWrapCallback<Sc
         }
         List<Schedule> scheduleList = this.scheduleDao.pageQuery(bo);
         List<ScheduleVo> vos = BeanWrapBuilder.newInstance()
-                                              .setCallback(this)
-                                              .wrapList(scheduleList, ScheduleVo.class);
+                              .setCallback(this)
+                              .wrapList(scheduleList, ScheduleVo.class);
         vo.setData(vos);
         return vo;
     }
@@ -83,10 +82,9 @@ public class ScheduleServiceImpl implements ScheduleService, BeanWrapCallback<Sc
     @Override
     public List<ScheduleVo> query(ScheduleBo bo) {
         List<Schedule> scheduleList = this.scheduleDao.query(bo);
-        List<ScheduleVo> vos = BeanWrapBuilder.newInstance()
-                                              .setCallback(this)
-                                              .wrapList(scheduleList, ScheduleVo.class);
-        return vos;
+        return BeanWrapBuilder.newInstance()
+                              .setCallback(this)
+                              .wrapList(scheduleList, ScheduleVo.class);
     }
 
     @Override
