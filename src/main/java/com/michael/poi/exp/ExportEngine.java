@@ -38,15 +38,15 @@ public class ExportEngine {
     }
 
     private void fillRow(Sheet sheet, Row row, JsonObject data) {
-        String array = null;
+        String arrayName = null;
         for (Cell cell : row) {
             Matcher m = match(cell);
             if (m == null) continue;
-            if (m.group(2) != null) array = m.group(1);
+            if (m.group(2) != null) arrayName = m.group(1);
             else cell.setCellValue(text(data.get(m.group(1))));
         }
-        if (array == null) return;
-        JsonElement element = data.get(array);
+        if (arrayName == null) return;
+        JsonElement element = data.get(arrayName);
         JsonArray items = element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
         int index = row.getRowNum();
         if (items.size() > 1 && index < sheet.getLastRowNum()) {

@@ -48,17 +48,17 @@ public class AttachmentBindAop
     @Around("savePoint()")
     public Object saveAttachment(ProceedingJoinPoint joinPoint) throws Throwable
     {
-        String SN = UUID.randomUUID().toString();
+        String sn = UUID.randomUUID().toString();
         String[] attachmentIdArray = AttachmentThreadLocal.get();
         if (attachmentIdArray != null && attachmentIdArray.length > 0)
         {
             // 当有附件时，将SN放入，让最外层方法切面结束时执行绑定
-            AttachmentThreadLocal.setIfAbsent(SN);
+            AttachmentThreadLocal.setIfAbsent(sn);
         }
         Object[] args = joinPoint.getArgs();
         Object returnValue = joinPoint.proceed(args);
         // 判断是否为最外层调用service方法
-        if (!StringUtils.equals(SN, AttachmentThreadLocal.getSN()))
+        if (!StringUtils.equals(sn, AttachmentThreadLocal.getSN()))
         {
             return returnValue;
         }

@@ -2,5 +2,5 @@ package com.calrarix.base.attachment.core;
 
 public interface AttachmentPolicy {
 
-    void bind(String id, String businessType, String[] ids);
+    void bind(String businessId, String businessType, String[] attachmentIds);
 }

@@ -139,8 +139,8 @@ public class DbBakCtrl extends BaseController {
     @ResponseBody
     @RequestMapping(value = "/release", method = RequestMethod.POST)
     public void release(HttpServletRequest request, HttpServletResponse response) {
-        DbBak bo = GsonUtils.wrapDataToEntity(request, DbBak.class);
-        DbBakVo vo = dbBakService.findById(bo.getId());
+        DbBak dbBak = GsonUtils.wrapDataToEntity(request, DbBak.class);
+        DbBakVo vo = dbBakService.findById(dbBak.getId());
         Assert.notNull(vo, "备份不存在，请刷新后重试！");
         String database = ConfigCache.get("db.database");
         Assert.hasText(database, "还原失败！未读取到配置db.database");

@@ -68,16 +68,16 @@ public class HttpSessionCache {
 
     /**
      * 清除缓存中的 HttpSession 并且强制下线
-     * @param key empId
+     * @param empId 员工ID
      */
-    public static void removeAndInvalid(String key) {
-        Set<HttpSession> session = cache.getIfPresent(key);
-        if (session == null || session.isEmpty()) return;
+    public static void removeAndInvalid(String empId) {
+        Set<HttpSession> sessions = cache.getIfPresent(empId);
+        if (sessions == null || sessions.isEmpty()) return;
         Map<String, String> map = new HashMap<>();
         map.put("type", "kickoff");
         map.put("title", String.format("你已经被[%s]强制下线！", SecurityContext.getEmpName()));
-        WebSocketMessageSender.getInstance().send(key, new TextMessage(GsonUtils.toJson(map)));
-        remove(key);
-        session.forEach(HttpSession::invalidate);
+        WebSocketMessageSender.getInstance().send(empId, new TextMessage(GsonUtils.toJson(map)));
+        remove(empId);
+        sessions.forEach(HttpSession::invalidate);
     }
 }

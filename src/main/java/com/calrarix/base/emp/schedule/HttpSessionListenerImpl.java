@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 @WebListener
 public class HttpSessionListenerImpl implements HttpSessionListener {
-    private final AtomicLong users = new AtomicLong();
+    private final AtomicLong sessionCount = new AtomicLong();
     private Logger logger = Logger.getLogger(HttpSessionListenerImpl.class);
 
     public HttpSessionListenerImpl() {
@@ -26,8 +26,8 @@ public class HttpSessionListenerImpl implements HttpSessionListener {
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
-        users.incrementAndGet();
-        logger.info(String.format("session++,当前SESSION数：%s", users));
+        sessionCount.incrementAndGet();
+        logger.info(String.format("session++,当前SESSION数：%s", sessionCount));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HttpSessionListenerImpl implements HttpSessionListener {
             SystemContainer.getInstance().getBean(LoginLogService.class).logout(empId, sessionID, System.currentTimeMillis(), "TIMEOUT");
             HttpSessionCache.removeSession(empId,session);
         }
-        users.decrementAndGet();
-        logger.info(String.format("session--,当前SESSION数：%s", users));
+        sessionCount.decrementAndGet();
+        logger.info(String.format("session--,当前SESSION数：%s", sessionCount));
     }
 }

@@ -302,8 +302,8 @@ public class EmpCtrl extends BaseController {
 	@ResponseBody
 	@RequestMapping(value = "/import", method = RequestMethod.POST)
 	public void importData(HttpServletRequest request, HttpServletResponse response) {
-		String[] o = GsonUtils.wrapDataToEntity(request, String[].class);
-		empService.importData(o);
+		String[] attachmentIds = GsonUtils.wrapDataToEntity(request, String[].class);
+		empService.importData(attachmentIds);
 		GsonUtils.printSuccess(response);
 	}
 }

@@ -202,11 +202,11 @@ public class LoginCtrl extends BaseController {
 		String code = cache.getSmsCode(mobile);
 		Assert.hasText(code, "未获取到验证码！");
 		Assert.isTrue(StringUtils.equals(code, verCode), "短信验证码不正确！");
-		Emp o = GsonUtils.wrapDataToEntity(request, Emp.class);
-		Assert.notNull(o, "注册失败！未获取到用户信息！");
-		o.setLoginName(mobile);
-		o.setMobile(mobile);
-		empService.register(o);
+		Emp emp = GsonUtils.wrapDataToEntity(request, Emp.class);
+		Assert.notNull(emp, "注册失败！未获取到用户信息！");
+		emp.setLoginName(mobile);
+		emp.setMobile(mobile);
+		empService.register(emp);
 		cache.remove(mobile);
 		GsonUtils.printSuccess(response);
 	}

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class MessageThread extends Thread implements Runnable {
 
-    private boolean flag = true;
+    private boolean active = true;
 
     public MessageThread() {
         super("消息定时推送线程");
@@ -25,7 +25,7 @@ public class MessageThread extends Thread implements Runnable {
             LogHelper.error("消息推送线程未启动成功！无法进行消息推送....");
             return;
         }
-        while (flag) {
+        while (active) {
             Map<String, WebMessage> messageMap = MessageCache.getAll();
             if (messageMap == null || messageMap.isEmpty()){
                 try {
@@ -49,7 +49,7 @@ public class MessageThread extends Thread implements Runnable {
      * 关闭定时推送线程
      */
     public void close() {
-        this.flag = false;
+        this.active = false;
     }
 
 }

@@ -35,7 +35,7 @@ public class ParameterContainer {
                 }
             });
     //系统参数缓存1小时
-    private LoadingCache<String, List<SysParamItemVo>> itemCacheLoader = CacheBuilder.newBuilder()
+    private LoadingCache<String, List<SysParamItemVo>> itemCache = CacheBuilder.newBuilder()
             .expireAfterWrite(1, TimeUnit.HOURS)
             .build(
                     new CacheLoader<String, List<SysParamItemVo>>() {
@@ -59,7 +59,7 @@ public class ParameterContainer {
         if (StringUtils.isEmpty(type))
             return null;
         try {
-            return itemCacheLoader.get(type);
+            return itemCache.get(type);
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class ParameterContainer {
      *         系统参数类型的编号。
      */
     public List<SysParamItemVo> reloadSystem(String type) {
-        itemCacheLoader.refresh(type);
+        itemCache.refresh(type);
         return getSystemItems(type);
     }
 
@@ -121,7 +121,7 @@ public class ParameterContainer {
      */
     public void removeAllSys() {
         typeNameCache.invalidateAll();
-        itemCacheLoader.invalidateAll();
+        itemCache.invalidateAll();
     }
 
     /**
@@ -131,7 +131,7 @@ public class ParameterContainer {
      *         参数类型编号
      */
     public void removeType(String typeCode) {
-        itemCacheLoader.invalidate(typeCode);
+        itemCache.invalidate(typeCode);
         typeNameCache.invalidate(typeCode);
     }
 

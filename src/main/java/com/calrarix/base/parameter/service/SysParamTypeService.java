@@ -21,14 +21,14 @@ public interface SysParamTypeService {
      * </p>
      *
      */
-    String save(SysParamType sysparamtype);
+    String save(SysParamType sysParamType);
 
     /**
      * 更新一个系统参数类型到数据库中。
      * <p>如果不是根类型(parentId有值），则必须先保证父类已经存在，并且已经保存在了数据库中，否则抛出异常。</p>
      *
      */
-    void update(SysParamType sysparamtype);
+    void update(SysParamType sysParamType);
 
     /**
      * 查询系统参数类型数据。
@@ -57,14 +57,14 @@ public interface SysParamTypeService {
      * <p>如果不是根参数，需要参照其父参数的状态进行操作</p>
      *
      */
-    Set<String> disable(String... id);
+    Set<String> disable(String... ids);
 
     /**
      * 通过id启用参数类型
      * <p>如果不是根参数，需要参照其父参数的状态进行操作</p>
      *
      */
-    Set<String> enable(String... id);
+    Set<String> enable(String... ids);
 
     /**
      * 返回系统参数类型有效数据的树集合。

@@ -30,12 +30,12 @@ public class MessageSocketEventImpl implements MessageSocketEvent {
         bo.setHasRead(false);
         List<WebMessage> webMessageList = webMessageDao.query(bo);
         if(CollectionUtils.isNotEmpty(webMessageList)){
-            WebMessage[] msg = new WebMessage[webMessageList.size()];
+            WebMessage[] messages = new WebMessage[webMessageList.size()];
             int index = 0;
-            for(WebMessage foo : webMessageList){
-                msg[index ++] = foo;
+            for(WebMessage webMessage : webMessageList){
+                messages[index ++] = webMessage;
             }
-            WebSocketMessageSender.getInstance().send(empId, new TextMessageParser().parse(msg));
+            WebSocketMessageSender.getInstance().send(empId, new TextMessageParser().parse(messages));
         }
     }
 

@@ -45,14 +45,14 @@ public class SysParamItemServiceImpl implements SysParamItemService, BeanWrapCal
         return sysParamItemDao.save(sysParamItem);
     }
 
-    private void initLevel(SysParamItem sysparamitem) {
+    private void initLevel(SysParamItem sysParamItem) {
         int level = 0;
-        String parentId = sysparamitem.getParentId();
+        String parentId = sysParamItem.getParentId();
         if (StringUtils.isNotEmpty(parentId)) {
             SysParamItem parent = sysParamItemDao.findById(parentId);
             level = parent.getLevels() + 1;
         }
-        sysparamitem.setLevels(level);
+        sysParamItem.setLevels(level);
     }
 
     private void validate(SysParamItem sysParamItem) {
