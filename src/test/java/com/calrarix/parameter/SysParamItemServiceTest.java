@@ -20,7 +20,7 @@ import static com.calrarix.parameter.SysParamTypeServiceTest.refused;
 import static org.junit.Assert.*;
 
 /**
- * 系统参数项：通过spring bean（第一版的SysParamItemServiceImpl）
+ * 系统参数项：通过spring bean
  */
 public class SysParamItemServiceTest extends BaseTest {
 
